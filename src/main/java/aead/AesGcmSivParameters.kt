@@ -1,0 +1,3 @@
+package aead
+
+class AesGcmSivParameters(val keySizeBytes: Int, val variant: Variant)

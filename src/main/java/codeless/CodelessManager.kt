@@ -1,0 +1,7 @@
+package codeless
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+object CodelessManager {
+	val isCodelessEnabled = AtomicBoolean(false)
+}

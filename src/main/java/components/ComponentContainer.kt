@@ -1,0 +1,5 @@
+package components
+
+interface ComponentContainer {
+	fun <T> get(type: Class<T>): T?
+}

@@ -1,0 +1,3 @@
+package database
+
+class DatabaseException(message: String) : RuntimeException(message)

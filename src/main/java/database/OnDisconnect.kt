@@ -1,0 +1,6 @@
+package database
+
+import core.Path
+import core.Repo
+
+class OnDisconnect(val repo: Repo, val path: Path)

@@ -1,0 +1,28 @@
+package database
+
+import com.google.android.gms.tasks.TaskCompletionSource
+import core.Path
+import core.Repo
+
+// Kind 1 stores onDisconnect writes (OnDisconnect, parsed writes, completion, writes as sent).
+// Kind 2 reads a query (Repo, Query, source for the snapshot map, Repo).
+@Suppress("UNCHECKED_CAST")
+class RepoRunnable(private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?, private val kind: Int) : Runnable {
+	override fun run() {
+		when (this.kind) {
+			1 -> {
+				(a as OnDisconnect).repo.onDisconnectUpdate(b as Map<Path, Any?>)
+				((c as Pair<*, *>).second as TaskCompletionSource<*>).setResult(null)
+			}
+
+			else -> {
+				val source = c as TaskCompletionSource<Any?>
+				try {
+					source.setResult((a as Repo).read(b as Query))
+				} catch (e: Exception) {
+					source.setException(e)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package facebook
+
+class GraphRequestBatch(requests: Collection<GraphRequest>) : ArrayList<GraphRequest>(requests)

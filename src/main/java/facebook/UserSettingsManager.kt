@@ -1,0 +1,8 @@
+package facebook
+
+object UserSettingsManager {
+	@Volatile
+	var autoLogEnabled = true
+
+	fun getAutoLogAppEventsEnabled(): Boolean = autoLogEnabled
+}

@@ -1,0 +1,6 @@
+package instrument
+
+object InstrumentState {
+	@Volatile
+	var enabled = false
+}

@@ -1,0 +1,5 @@
+package memory
+
+import sdk.FirestoreSettings
+
+class MemoryComponentProvider(val settings: FirestoreSettings)

@@ -1,0 +1,5 @@
+package persistence
+
+import sdk.FirestoreSettings
+
+class PersistentComponentProvider(val settings: FirestoreSettings)

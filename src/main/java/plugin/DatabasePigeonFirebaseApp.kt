@@ -1,0 +1,3 @@
+package plugin
+
+data class DatabasePigeonFirebaseApp(val appName: String, val databaseURL: String?)

@@ -1,0 +1,3 @@
+package plugin
+
+class UpdateRequest(val path: String, val value: Map<String, Any?>)

@@ -1,0 +1,3 @@
+package sdk
+
+class FirebaseFirestoreException(message: String, val code: Code) : Exception(message)

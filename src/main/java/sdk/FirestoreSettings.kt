@@ -1,0 +1,3 @@
+package sdk
+
+class FirestoreSettings(val cacheSettings: Any?, val persistenceEnabled: Boolean)

@@ -1,0 +1,6 @@
+package sdkinternal
+
+enum class Feature {
+	CrashShield,
+	ThreadCheck,
+}

@@ -1,0 +1,5 @@
+package sdkinternal
+
+fun interface FeatureCallback {
+	fun onCompleted(enabled: Boolean)
+}

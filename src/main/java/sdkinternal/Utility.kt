@@ -1,0 +1,8 @@
+package sdkinternal
+
+object Utility {
+	@Volatile
+	var dataProcessingRestricted = false
+
+	fun isDataProcessingRestricted(): Boolean = dataProcessingRestricted
+}

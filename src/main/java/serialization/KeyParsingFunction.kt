@@ -1,0 +1,7 @@
+package serialization
+
+import keys.Key
+
+interface KeyParsingFunction {
+	fun parseKey(serialization: ProtoKeySerialization): Key
+}

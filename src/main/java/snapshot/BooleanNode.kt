@@ -1,0 +1,3 @@
+package snapshot
+
+class BooleanNode(value: Boolean, priority: Any?) : LeafNode(value, priority)

@@ -1,0 +1,3 @@
+package snapshot
+
+class DoubleNode(value: Double, priority: Any?) : LeafNode(value, priority)

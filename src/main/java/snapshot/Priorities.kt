@@ -1,0 +1,6 @@
+package snapshot
+
+object Priorities {
+	// No priorities are stored, so a node's priority is null.
+	val NULL_PRIORITY: Any? = null
+}

@@ -1,0 +1,5 @@
+package util
+
+interface ValueFunction {
+	fun apply(settings: Any?): Any?
+}
