@@ -11,8 +11,14 @@ class RepoRunnable(private val a: Any?, private val b: Any?, private val c: Any?
 	override fun run() {
 		when (this.kind) {
 			1 -> {
-				(a as OnDisconnect).repo.onDisconnectUpdate(b as Map<Path, Any?>)
-				((c as Pair<*, *>).second as TaskCompletionSource<*>).setResult(null)
+				val source = (c as Pair<*, *>).second as TaskCompletionSource<*>
+				// A failure completes the task too, or the reply that waits on it would never come.
+				try {
+					(a as OnDisconnect).repo.onDisconnectUpdate(b as Map<Path, Any?>)
+					source.setResult(null)
+				} catch (e: Exception) {
+					source.setException(e)
+				}
 			}
 
 			else -> {

@@ -54,6 +54,19 @@ class DatabasePluginTest {
 		assertEquals(listOf("ann"), keys())
 	}
 
+	// The onDisconnect replies wait for the repo thread to do the work, so its failure reaches them.
+	@Test
+	fun onDisconnectRepliesWaitForTheRepo() {
+		val gate = CountDownLatch(1)
+		DatabasePlugin.getDatabase(app).getReference("").repo.scheduleNow { gate.await() }
+		val replies = CountDownLatch(2)
+		messenger.send("database.onDisconnectUpdate", listOf(app, UpdateRequest("n", mapOf("a" to 1)))) { replies.countDown() }
+		messenger.send("database.onDisconnectCancel", listOf(app, "n")) { replies.countDown() }
+		assertEquals(2L, replies.count)
+		gate.countDown()
+		assertTrue(replies.await(5, TimeUnit.SECONDS))
+	}
+
 	@Test
 	fun cursorsAndSentinels() {
 		update("n", mapOf("10" to 5, "2" to 5, "a" to 5, "b" to 6, "c" to true))
