@@ -32,8 +32,8 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
 		override fun getPublicKey() = key
 		override fun toString() = "PublicKeyCertificate"
 		override fun getEncoded() = unused()
-		override fun verify(k: PublicKey) = unused()
-		override fun verify(k: PublicKey, p: String) = unused()
+		override fun verify(key: PublicKey) = unused()
+		override fun verify(key: PublicKey, sigProvider: String) = unused()
 	}
 
 	class Store : KeyStoreSpi() {
@@ -41,18 +41,18 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
 		override fun engineContainsAlias(alias: String) = alias in pairs
 		override fun engineGetKey(alias: String, password: CharArray?): Key? = pairs[alias]?.private
 		override fun engineGetCertificate(alias: String): Certificate? = pairs[alias]?.let { PublicKeyCertificate(it.public) }
-		override fun engineGetCertificateChain(a: String) = unused()
-		override fun engineGetCreationDate(a: String) = unused()
-		override fun engineSetKeyEntry(a: String, k: Key, p: CharArray?, c: Array<Certificate>?) = unused()
-		override fun engineSetKeyEntry(a: String, k: ByteArray, c: Array<Certificate>?) = unused()
-		override fun engineSetCertificateEntry(a: String, c: Certificate) = unused()
-		override fun engineDeleteEntry(a: String) = unused()
+		override fun engineGetCertificateChain(alias: String) = unused()
+		override fun engineGetCreationDate(alias: String) = unused()
+		override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) = unused()
+		override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) = unused()
+		override fun engineSetCertificateEntry(alias: String, cert: Certificate) = unused()
+		override fun engineDeleteEntry(alias: String) = unused()
 		override fun engineAliases() = unused()
 		override fun engineSize() = unused()
-		override fun engineIsKeyEntry(a: String) = unused()
-		override fun engineIsCertificateEntry(a: String) = unused()
-		override fun engineGetCertificateAlias(c: Certificate) = unused()
-		override fun engineStore(s: OutputStream?, p: CharArray?) = unused()
+		override fun engineIsKeyEntry(alias: String) = unused()
+		override fun engineIsCertificateEntry(alias: String) = unused()
+		override fun engineGetCertificateAlias(cert: Certificate) = unused()
+		override fun engineStore(stream: OutputStream?, password: CharArray?) = unused()
 	}
 
 	companion object {
