@@ -21,12 +21,12 @@ import sdk.PersistentCacheSettings
 
 @RunWith(RobolectricTestRunner::class)
 class FirestoreCallbacksTest {
-	private val mh = MultiHandler(0)
+	private val handler = MultiHandler(0)
 
 	@Test
 	fun create() {
 		val app = getApplication()
-		val made = mh.create(object : ComponentContainer {
+		val made = handler.create(object : ComponentContainer {
 			override fun <T> get(type: Class<T>) = type.cast(app)
 		})
 		assertSame(app, (made as FirestoreRegistrar.Component).context)
@@ -34,7 +34,7 @@ class FirestoreCallbacksTest {
 
 	@Test
 	fun apply() {
-		fun of(c: Any?, on: Boolean) = mh.apply(FirestoreSettings(c, on))
+		fun of(cacheSettings: Any?, persistenceEnabled: Boolean) = handler.apply(FirestoreSettings(cacheSettings, persistenceEnabled))
 		assertTrue(of(null, true) is PersistentComponentProvider)
 		assertTrue(of(PersistentCacheSettings(), false) is PersistentComponentProvider)
 		assertTrue(of(Any(), true) is MemoryComponentProvider)
@@ -48,16 +48,16 @@ class FirestoreCallbacksTest {
 		assertEquals(Code.UNAVAILABLE, assertThrows(FirebaseFirestoreException::class.java) {
 			read(State.INVALID)
 		}.code)
-		assertNull((mh.then(Tasks.forResult(1)) as Task<*>).result)
-		val x = Exception()
-		assertSame(x, (mh.then(Tasks.forException(x)) as Task<*>).exception)
+		assertNull((handler.then(Tasks.forResult(1)) as Task<*>).result)
+		val failure = Exception()
+		assertSame(failure, (handler.then(Tasks.forException(failure)) as Task<*>).exception)
 	}
 
 	@Test
 	fun onSuccessAndGet() {
-		val op = PendingOperation()
-		mh.onSuccess(op)
-		assertTrue(op.task.isSuccessful)
-		assertThrows(IllegalStateException::class.java) { mh.get() }
+		val operation = PendingOperation()
+		handler.onSuccess(operation)
+		assertTrue(operation.task.isSuccessful)
+		assertThrows(IllegalStateException::class.java) { handler.get() }
 	}
 }
